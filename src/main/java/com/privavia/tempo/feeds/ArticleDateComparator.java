@@ -1,0 +1,27 @@
+package com.privavia.tempo.feeds;
+
+import com.privavia.tempo.model.Article;
+
+import java.util.Comparator;
+
+/**
+ * Sorts articles newest first.
+ */
+class ArticleDateComparator implements Comparator<Article> {
+    final FeedFetchRunnable owner;
+
+    ArticleDateComparator(FeedFetchRunnable owner) {
+        this.owner = owner;
+    }
+
+    public int compareDates(Article o1, Article o2) {
+        // An article with no date compares equal to every other article, so it is not moved by
+        // date.
+        return o1.pubDate != null && o2.pubDate != null ? o2.pubDate.compareTo(o1.pubDate) : 0;
+    }
+
+    @Override
+    public int compare(Article lhs, Article rhs) {
+        return this.compareDates(lhs, rhs);
+    }
+}

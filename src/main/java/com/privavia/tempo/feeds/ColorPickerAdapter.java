@@ -1,0 +1,58 @@
+package com.privavia.tempo.feeds;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.eg;
+import android.support.v7.widget.fg;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.privavia.tempo.R;
+
+/**
+ * Shows one swatch per entry in colorNames. It relies on the dialog having built colorNames first.
+ */
+public class ColorPickerAdapter extends eg {
+
+    final EditFeedDialog fragment;
+
+    public ColorPickerAdapter(EditFeedDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int a() {
+        return fragment.colorNames.size();
+    }
+
+    public ColorViewHolder createColorHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_item, parent, false);
+        return new ColorViewHolder (fragment, view);
+    }
+
+    @Override
+    public void a(fg holder, int position) {
+        bindColor((ColorViewHolder) holder, position);
+    }
+
+    public void bindColor (ColorViewHolder color, int position) {
+        // Only the cell at selectedColorIndex shows the mark. With -1, none does.
+        if (fragment.selectedColorIndex == position) {
+            color.selectedMark.setVisibility(View.VISIBLE);
+        } else {
+            color.selectedMark.setVisibility(View.GONE);
+        }
+        // The color_item image must be a GradientDrawable, or this cast throws.
+        GradientDrawable drawable = (GradientDrawable) color.colorImage.getDrawable();
+        // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so every
+        // entry in R.array.colors must be a valid color.
+        drawable.setColor(Color.parseColor((String) fragment.colorNames.get(position)));
+        color.colorImage.setBackground(drawable);
+    }
+
+    @Override
+    public fg b(ViewGroup parent, int viewType) {
+        return createColorHolder(parent, viewType);
+    }
+}

@@ -1,0 +1,8 @@
+package com.privavia.tempo.feeds;
+
+/**
+ * Implemented by the host context. The shown caller always passes true.
+ */
+public interface EditFeedListener {
+    void onFeedEdited(boolean success);
+}

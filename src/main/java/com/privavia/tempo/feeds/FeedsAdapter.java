@@ -1,0 +1,60 @@
+package com.privavia.tempo.feeds;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.eg;
+import android.support.v7.widget.fg;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.privavia.tempo.R;
+import com.privavia.tempo.model.Feed;
+
+/**
+ * Binds the fragment's feeds list to feed_item rows. The count always equals feeds.size().
+ */
+public class FeedsAdapter extends eg {
+
+    final FeedsManagerFragment fragment;
+
+    public FeedsAdapter(FeedsManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int a() {
+        return fragment.feeds.size();
+    }
+
+    public FeedViewHolder createFeedHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item, parent, false);
+        return new FeedViewHolder (fragment, view);
+    }
+
+    @Override
+    public void a(fg holder, int position) {
+        bindFeed((FeedViewHolder) holder, position);
+    }
+
+    public void bindFeed (FeedViewHolder feed, int position) {
+        Feed m = (Feed) fragment.feeds.get(position);
+        // The position is stored first so the row listeners use the index of this bind.
+        feed.position = position;
+        // This triggers FeedEnabledCheckListener, which returns early because the button is not
+        // pressed.
+        feed.enabledCheck.setChecked(m.enabled);
+        // The feed_item color view background must be a GradientDrawable. m.color must be
+        // parseable by Color.parseColor.
+        GradientDrawable colorDrawable = (GradientDrawable) feed.colorView.getBackground();
+        colorDrawable.setColor(Color.parseColor(m.color));
+        feed.colorView.setBackground(colorDrawable);
+        feed.abbreviationText.setText(m.abbreviation);
+        feed.nameText.setText(m.name);
+    }
+
+    @Override
+    public fg b(ViewGroup parent, int viewType) {
+        return createFeedHolder(parent, viewType);
+    }
+}

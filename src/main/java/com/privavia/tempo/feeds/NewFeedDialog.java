@@ -1,0 +1,71 @@
+package com.privavia.tempo.feeds;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.s;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.privavia.tempo.R;
+
+/**
+ * Asks for a feed URL and stores a new feed with a random color.
+ */
+public class NewFeedDialog extends s {
+
+    EditText urlEdit;
+
+    NewFeedListener listener;
+
+    public static NewFeedDialog newInstance() {
+        return new NewFeedDialog();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_new_feed, container, false);
+        urlEdit = (EditText) view.findViewById(R.id.edittxt_rss_feed);
+        Button addButton = (Button) view.findViewById(R.id.btn_add);
+        addButton.setOnClickListener(new SaveNewFeedClickListener(this));
+
+        ImageView closeButton = (ImageView) view.findViewById(R.id.btn_close);
+        closeButton.setOnClickListener(new CloseNewFeedClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Set only when the host implements NewFeedListener. Callers null-check it.
+        if (context instanceof  NewFeedListener) {
+            listener = (NewFeedListener) context;
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // no-title dialog style
+        a(1, R.style.DialogTheme);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // Drops the host reference. SaveNewFeedClickListener then skips the notification.
+        listener = null;
+    }
+
+    @Override
+    public void r() {
+        // The window takes the fixed dialog_width and wraps its content height, as in
+        // EditFeedDialog.
+        int width = l().getDimensionPixelSize(R.dimen.dialog_width);
+        b().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.r();
+    }
+}

@@ -1,0 +1,22 @@
+package com.privavia.tempo.feeds;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * Grid layout manager for the color picker. The span count comes from the caller.
+ */
+class NonScrollingGridLayoutManager extends GridLayoutManager {
+
+    final EditFeedDialog owner;
+
+    NonScrollingGridLayoutManager(EditFeedDialog owner, Context context, int i) {
+        super(context, i);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+}
