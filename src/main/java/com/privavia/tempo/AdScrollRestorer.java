@@ -10,8 +10,8 @@ class AdScrollRestorer extends AdListener {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		// restore the article scroll position saved by the scroll listener
 		activity.scrollView.setScrollY(activity.scrollY);
 	}

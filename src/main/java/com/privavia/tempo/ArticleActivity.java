@@ -51,10 +51,10 @@ public class ArticleActivity extends AppCompatActivity {
 		String imageUrl = bundle.getString("article_image_uri");
 
 		// toolbars
-		ActionBar actionBar = g();
-		actionBar.a(true);
-		actionBar.b(true);
-		actionBar.a(new ColorDrawable(Color.parseColor(feedColor)));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(feedColor)));
 		setTitle(feedName);
 
 		ImageView imgToolbar = (ImageView) findViewById(R.id.imgview_header);
@@ -63,8 +63,8 @@ public class ArticleActivity extends AppCompatActivity {
 		} else {
 			Glide.with(this)
 				.load(imageUrl)
-				.a(R.mipmap.placeholder)
-				.b(R.mipmap.placeholder)
+				.placeholder(R.mipmap.placeholder)
+				.error(R.mipmap.placeholder)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into(imgToolbar);
 		}
@@ -106,7 +106,7 @@ public class ArticleActivity extends AppCompatActivity {
 		// ad
 		NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView);
 		adView.setAdListener(new AdScrollRestorer(this));
-		adView.loadAd(new AdRequest.Builder().a());
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity implements EditFeedListener,
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.g(Gravity.START)) {
-			drawer.f(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -60,29 +60,29 @@ public class MainActivity extends AppCompatActivity implements EditFeedListener,
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new NavigationDrawerToggle(this, this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		drawer.a(toggle);
-		toggle.a();
+		drawer.addDrawerListener(toggle);
+		toggle.syncState();
 
-		FragmentManager fm = f();
-		FragmentTransaction ft = fm.a();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 
 		if (fm.findFragmentByTag(AdFragment.class.getSimpleName()) == null) {
-			ft.a(R.id.adView, AdFragment.newInstance(), AdFragment.class.getSimpleName());
+			ft.add(R.id.adView, AdFragment.newInstance(), AdFragment.class.getSimpleName());
 		}
 
 		articlesFragment = (NewsFragment) fm.findFragmentByTag(NewsFragment.class.getSimpleName());
 		if (articlesFragment == null) {
 			articlesFragment = NewsFragment.newInstance();
-			ft.a(R.id.contentView, articlesFragment, NewsFragment.class.getSimpleName());
+			ft.add(R.id.contentView, articlesFragment, NewsFragment.class.getSimpleName());
 		}
 
 		feedsFragment = (FeedsManagerFragment) fm.findFragmentByTag(FeedsManagerFragment.class.getSimpleName());
 		if (feedsFragment == null) {
 			feedsFragment = FeedsManagerFragment.newInstance();
-			ft.a(R.id.view_feeds_manager, feedsFragment, FeedsManagerFragment.class.getSimpleName());
+			ft.add(R.id.view_feeds_manager, feedsFragment, FeedsManagerFragment.class.getSimpleName());
 		}
 
-		ft.a();
+		ft.commit();
 
 		if (savedInstanceState != null) {
 			needReload = savedInstanceState.getBoolean("NeedReload");

@@ -15,8 +15,8 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		if (activity.needReload) {
 			activity.articlesFragment.loadArticles();
 			activity.needReload = false;

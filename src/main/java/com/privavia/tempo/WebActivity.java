@@ -23,10 +23,10 @@ public class WebActivity extends AppCompatActivity {
 		String feedName = getIntent().getStringExtra("feed_name");
 
 		// toolbars
-		ActionBar actionBar = g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.a(new ColorDrawable(Color.parseColor(feedColor)));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(feedColor)));
 		setTitle(feedName);
 
 		if (TextUtils.isEmpty(url)) {

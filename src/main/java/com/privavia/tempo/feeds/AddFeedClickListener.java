@@ -16,6 +16,6 @@ class AddFeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NewFeedDialog dialog = NewFeedDialog.newInstance();
-        dialog.a(fragment.n(), dialog.getClass().getSimpleName());
+        dialog.show(fragment.getFragmentManager(), dialog.getClass().getSimpleName());
     }
 }

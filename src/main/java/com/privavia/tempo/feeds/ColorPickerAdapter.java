@@ -2,8 +2,7 @@ package com.privavia.tempo.feeds;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.privavia.tempo.R;
 /**
  * Shows one swatch per entry in colorNames. It relies on the dialog having built colorNames first.
  */
-public class ColorPickerAdapter extends eg {
+public class ColorPickerAdapter extends RecyclerView.Adapter {
 
     final EditFeedDialog fragment;
 
@@ -22,7 +21,7 @@ public class ColorPickerAdapter extends eg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.colorNames.size();
     }
 
@@ -32,7 +31,7 @@ public class ColorPickerAdapter extends eg {
     }
 
     @Override
-    public void a(fg holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindColor((ColorViewHolder) holder, position);
     }
 
@@ -52,7 +51,7 @@ public class ColorPickerAdapter extends eg {
     }
 
     @Override
-    public fg b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createColorHolder(parent, viewType);
     }
 }

@@ -19,8 +19,8 @@ class ColorPickerItemListener extends RecyclerItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position maps one to one onto colorNames; see ColorPickerAdapter.a().
+        // The position maps one to one onto colorNames; see ColorPickerAdapter.getItemCount().
         fragment.selectedColorIndex = position;
-        fragment.colorAdapter.e();
+        fragment.colorAdapter.notifyDataSetChanged();
     }
 }

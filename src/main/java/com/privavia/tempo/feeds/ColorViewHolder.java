@@ -1,6 +1,6 @@
 package com.privavia.tempo.feeds;
 
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.privavia.tempo.R;
 /**
  * Holds the swatch image and the selected mark from the color_item layout.
  */
-public class ColorViewHolder extends fg {
+public class ColorViewHolder extends RecyclerView.ViewHolder {
 
     final EditFeedDialog fragment;
     public ImageView colorImage;

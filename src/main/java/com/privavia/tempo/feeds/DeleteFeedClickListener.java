@@ -22,6 +22,6 @@ class DeleteFeedClickListener implements View.OnClickListener {
         // without a rebind.
         Feed feed = (Feed) holder.fragment.feeds.get(holder.position);
         DeleteFeedDialog dialog = DeleteFeedDialog.newInstance(feed);
-        dialog.a(holder.fragment.n(), dialog.getClass().getSimpleName());
+        dialog.show(holder.fragment.getFragmentManager(), dialog.getClass().getSimpleName());
     }
 }

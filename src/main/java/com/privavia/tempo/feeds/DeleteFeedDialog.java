@@ -77,12 +77,12 @@ public class DeleteFeedDialog extends DialogFragment {
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // The width is fixed from a dimension resource and the height wraps the content. This runs
         // only while the dialog exists.
         int width = getResources().getDimensionPixelSize(R.dimen.dialog_width);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        super.r();
+        super.onResume();
     }
 
 }

@@ -2,7 +2,7 @@ package com.privavia.tempo.feeds;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * Edits one feed's name, abbreviation and color. The feed comes from the "feed" argument that
  * newInstance stores.
  */
-public class EditFeedDialog extends s {
+public class EditFeedDialog extends DialogFragment {
     private RecyclerView colorList;
 
     List colorNames;
@@ -36,29 +36,29 @@ public class EditFeedDialog extends s {
     EditFeedListener listener;
 
     /**
-     * The feed travels as a Parcelable under the "feed" key, which a(Bundle) reads back.
+     * The feed travels as a Parcelable under the "feed" key, which onCreate(Bundle) reads back.
      */
     public static EditFeedDialog newInstance(Feed feed) {
         EditFeedDialog fragment = new EditFeedDialog();
         Bundle args = new Bundle();
         args.putParcelable("feed", feed);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_rss, container, false);
         colorList = (RecyclerView) view.findViewById(R.id.view_colors);
         colorList.setHasFixedSize(true);
         // The color swatches are laid out as a grid of 8 columns.
-        GridLayoutManager layoutManager = new NonScrollingGridLayoutManager(this, j(), 8);
-        colorList.a(layoutManager);
+        GridLayoutManager layoutManager = new NonScrollingGridLayoutManager(this, getContext(), 8);
+        colorList.setLayoutManager(layoutManager);
         colorAdapter = new ColorPickerAdapter(this);
-        colorList.a(colorAdapter);
+        colorList.setAdapter(colorAdapter);
         // A tapped cell position is used directly as an index into colorNames. This works because
         // the adapter shows exactly colorNames.size() cells, in the same order.
-        colorList.a(new ColorPickerItemListener(this, j()));
+        colorList.addOnItemTouchListener(new ColorPickerItemListener(this, getContext()));
 
         Button okButton = (Button) view.findViewById(R.id.btn_edit);
         okButton.setOnClickListener(new SaveFeedClickListener(this));
@@ -72,8 +72,8 @@ public class EditFeedDialog extends s {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener is set only when the host context implements EditFeedListener. Otherwise it
         // stays null, and callers check for that.
         if (context instanceof  EditFeedListener) {
@@ -82,20 +82,20 @@ public class EditFeedDialog extends s {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title dialog style
-        a(1, R.style.DialogTheme);
+        setStyle(1, R.style.DialogTheme);
 
-        if (i() != null) {
-            feed = i().getParcelable("feed");
+        if (getArguments() != null) {
+            feed = getArguments().getParcelable("feed");
         }
         selectedColorIndex = 0;
 
         // colorNames keeps the order of R.array.colors, so a list index, an adapter position and
         // selectedColorIndex all refer to the same color.
         colorNames = new ArrayList();
-        String[] colors = l().getStringArray(R.array.colors);
+        String[] colors = getResources().getStringArray(R.array.colors);
         Collections.addAll(colorNames, colors);
 
         // indexOf returns -1 when the feed's color is not in the array. In that case no swatch
@@ -104,8 +104,8 @@ public class EditFeedDialog extends s {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         feedNameEdit.setText(feed.name);
         abbreviationEdit.setText(feed.abbreviation);
@@ -114,17 +114,17 @@ public class EditFeedDialog extends s {
     ColorPickerAdapter colorAdapter;
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Clears the host reference. Every caller null-checks the listener before using it.
         listener = null;
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // Sets the window to the fixed dialog_width, with a height that wraps its content.
-        int width = l().getDimensionPixelSize(R.dimen.dialog_width);
-        b().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        super.r();
+        int width = getResources().getDimensionPixelSize(R.dimen.dialog_width);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.onResume();
     }
 }

@@ -20,6 +20,6 @@ class EditFeedOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Feed feed = (Feed) holder.fragment.feeds.get(holder.position);
         EditFeedDialog dialog = EditFeedDialog.newInstance(feed);
-        dialog.a(holder.fragment.n(), dialog.getClass().getSimpleName());
+        dialog.show(holder.fragment.getFragmentManager(), dialog.getClass().getSimpleName());
     }
 }

@@ -23,7 +23,7 @@ class FeedEnabledCheckListener implements CompoundButton.OnCheckedChangeListener
         // leaves the button pressed, so changes made in code are ignored.
         if (buttonView.isPressed()) {
             Feed feed = (Feed) holder.fragment.feeds.get(holder.position);
-            feed.enabled = isChecked;
+            feed.active = isChecked;
             FeedRepository repository = new FeedRepository();
             // The update result is ignored. The host is told true either way.
             repository.updateFeed(feed);

@@ -23,7 +23,7 @@ class FeedFetchRunnable implements Runnable {
     public void run() {
         try {
 
-            List items = new RssParser().fetchArticles(feed.url);
+            List items = new RssParser().fetchArticles(feed.link);
 
             // A null or empty result adds nothing and triggers no refresh.
             if (items != null && items.size() > 0) {

@@ -1,6 +1,6 @@
 package com.privavia.tempo.feeds;
 
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.privavia.tempo.R;
  * Each row's listeners are created once and read position when clicked. Because holders are
  * recycled, position always reflects the most recent bindFeed call.
  */
-public class FeedViewHolder extends fg {
+public class FeedViewHolder extends RecyclerView.ViewHolder {
 
     final FeedsManagerFragment fragment;
     public TextView abbreviationText;

@@ -2,8 +2,7 @@ package com.privavia.tempo.feeds;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.privavia.tempo.model.Feed;
 /**
  * Binds the fragment's feeds list to feed_item rows. The count always equals feeds.size().
  */
-public class FeedsAdapter extends eg {
+public class FeedsAdapter extends RecyclerView.Adapter {
 
     final FeedsManagerFragment fragment;
 
@@ -23,7 +22,7 @@ public class FeedsAdapter extends eg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.feeds.size();
     }
 
@@ -33,7 +32,7 @@ public class FeedsAdapter extends eg {
     }
 
     @Override
-    public void a(fg holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFeed((FeedViewHolder) holder, position);
     }
 
@@ -43,7 +42,7 @@ public class FeedsAdapter extends eg {
         feed.position = position;
         // This triggers FeedEnabledCheckListener, which returns early because the button is not
         // pressed.
-        feed.enabledCheck.setChecked(m.enabled);
+        feed.enabledCheck.setChecked(m.active);
         // The feed_item color view background must be a GradientDrawable. m.color must be
         // parseable by Color.parseColor.
         GradientDrawable colorDrawable = (GradientDrawable) feed.colorView.getBackground();
@@ -54,7 +53,7 @@ public class FeedsAdapter extends eg {
     }
 
     @Override
-    public fg b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFeedHolder(parent, viewType);
     }
 }

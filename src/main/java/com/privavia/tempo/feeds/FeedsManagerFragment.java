@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists all stored feeds, each with enable, edit and delete controls, plus the read-on-web switch.
  */
-public class FeedsManagerFragment extends t {
+public class FeedsManagerFragment extends Fragment {
     /**
      * Preference key shared with ReadOnWebCheckListener. The value is false when it has never been
      * set.
@@ -41,21 +41,21 @@ public class FeedsManagerFragment extends t {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feeds_manager, container, false);
         feedsView = (RecyclerView) view.findViewById(R.id.view_feeds);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(),
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         feedsView.setHasFixedSize(true);
-        feedsView.a(linearLayoutManager);
+        feedsView.setLayoutManager(linearLayoutManager);
         feedsAdapter = new FeedsAdapter(this);
-        feedsView.a(feedsAdapter);
+        feedsView.setAdapter(feedsAdapter);
 
         Button addFeedButton = (Button) view.findViewById(R.id.btn_add_feed);
         addFeedButton.setOnClickListener(new AddFeedClickListener(this));
 
         Switch readOnWebSwitch = (Switch) view.findViewById(R.id.switch_readOnWeb);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The checked state is set before the listener is attached. Otherwise setChecked would
         // fire the listener and write the preference back during setup.
         readOnWebSwitch.setChecked(preferences.getBoolean(readOnWebKey, readOnWebDefault));
@@ -64,25 +64,25 @@ public class FeedsManagerFragment extends t {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof  FeedsChangeListener) {
             listener = (FeedsChangeListener) context;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // The same list instance is kept for the fragment's lifetime. FeedsAdapter and the row
         // listeners read it directly.
         feeds = new ArrayList();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         reloadFeeds();
     }
 
@@ -94,12 +94,12 @@ public class FeedsManagerFragment extends t {
         FeedRepository manager = new FeedRepository();
         feeds.clear();
         feeds.addAll(manager.getAllFeeds());
-        feedsAdapter.e();
+        feedsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -2,7 +2,7 @@ package com.privavia.tempo.feeds;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.privavia.tempo.R;
 /**
  * Asks for a feed URL and stores a new feed with a random color.
  */
-public class NewFeedDialog extends s {
+public class NewFeedDialog extends DialogFragment {
 
     EditText urlEdit;
 
@@ -26,7 +26,7 @@ public class NewFeedDialog extends s {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_feed, container, false);
         urlEdit = (EditText) view.findViewById(R.id.edittxt_rss_feed);
         Button addButton = (Button) view.findViewById(R.id.btn_add);
@@ -38,8 +38,8 @@ public class NewFeedDialog extends s {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Set only when the host implements NewFeedListener. Callers null-check it.
         if (context instanceof  NewFeedListener) {
             listener = (NewFeedListener) context;
@@ -47,25 +47,25 @@ public class NewFeedDialog extends s {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title dialog style
-        a(1, R.style.DialogTheme);
+        setStyle(1, R.style.DialogTheme);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference. SaveNewFeedClickListener then skips the notification.
         listener = null;
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // The window takes the fixed dialog_width and wraps its content height, as in
         // EditFeedDialog.
-        int width = l().getDimensionPixelSize(R.dimen.dialog_width);
-        b().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        super.r();
+        int width = getResources().getDimensionPixelSize(R.dimen.dialog_width);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.onResume();
     }
 }

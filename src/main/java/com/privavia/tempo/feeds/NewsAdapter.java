@@ -208,7 +208,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .placeholder(R.mipmap.placeholder)
                         .error(R.mipmap.placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(.75f)
+                        .thumbnail(.75f)
                         .into(viewHolder.thumbnail);
             }
         }

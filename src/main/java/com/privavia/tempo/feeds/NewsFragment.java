@@ -77,7 +77,7 @@ public class NewsFragment  extends Fragment {
 
         // The lists are created here rather than in onCreateView, so articles are kept when only
         // the view is recreated.
-        d(true);
+        setRetainInstance(true);
         feeds = new ArrayList();
         articles = new ArrayList();
 

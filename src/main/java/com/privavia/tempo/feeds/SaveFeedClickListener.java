@@ -28,12 +28,12 @@ class SaveFeedClickListener implements View.OnClickListener {
         // The host hears about the edit only when updateFeed reports success. On failure a toast
         // is shown and the edits stay on the in-memory feed.
         if (saved) {
-            fragment.a();
+            fragment.dismiss();
             if (fragment.listener != null) {
                 fragment.listener.onFeedEdited(true);
             }
         } else {
-            Toast.makeText(fragment.j(), "Edit Rss failed", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), "Edit Rss failed", Toast.LENGTH_LONG).show();
         }
     }
 }

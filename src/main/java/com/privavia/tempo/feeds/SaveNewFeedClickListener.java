@@ -36,22 +36,26 @@ class SaveNewFeedClickListener implements View.OnClickListener {
             }
             FeedRepository repository = new FeedRepository();
             if (repository.feedExists(feedUrl)) {
-                Toast.makeText(dialog.j(), "Feed existed!", Toast.LENGTH_LONG).show();
+                Toast.makeText(dialog.getContext(), "Feed existed!", Toast.LENGTH_LONG).show();
             } else {
                 Feed feed = new Feed();
-                feed.url = feedUrl;
-                feed.enabled = true;
+                feed.link = feedUrl;
+                // insertFeeds binds name and abbreviation as strings, which must not be null: the
+                // url names the feed until the edit dialog renames it.
+                feed.name = feedUrl;
+                feed.abbreviation = "";
+                feed.active = true;
 
                 // The color is drawn from the same array EditFeedDialog uses, so indexOf finds it
                 // there later.
-                String[] colors = dialog.l().getStringArray(R.array.colors);
+                String[] colors = dialog.getResources().getStringArray(R.array.colors);
                 feed.color = colors[new Random().nextInt(colors.length)];
                 repository.insertFeed(feed);
-                // The host is notified before a() is called on the dialog.
+                // The host is notified before the dialog is dismissed.
                 if (dialog.listener != null) {
                     dialog.listener.onNewFeedAdded(true);
                 }
-                dialog.a();
+                dialog.dismiss();
             }
         }
     }

@@ -31,7 +31,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
         if (child != null && detector.onTouchEvent(e)){
             // Returning true intercepts the gesture. Since this happens on the finger-up, the rest
             // of the gesture is routed to onTouchEvent, which ignores it.
-            onItemClick(child,rv.d(child));
+            onItemClick(child,rv.getChildAdapterPosition(child));
             return true;
         }
 

@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and whose ad service is not
+// rebuilt: only the members the app calls. There is no ad network, so every load fails with no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BaseAdView extends FrameLayout {
+    private AdListener adListener;
+
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        NoFillRunnable.post(adListener);
+    }
+}

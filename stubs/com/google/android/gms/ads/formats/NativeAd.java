@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and whose ad service is not
+// rebuilt: only the members the app calls.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
