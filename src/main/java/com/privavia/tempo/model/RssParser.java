@@ -63,7 +63,7 @@ public class RssParser {
         parser.nextTag();
         parser.require(XmlPullParser.START_TAG, null, "rss");
         // The loop stops at the first END_TAG at this level, normally </channel>.
-        while (parser.next() != XmlPullParser.END_TAG) {
+        while (nextInElement(parser) != XmlPullParser.END_TAG) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("channel")) {
@@ -85,7 +85,7 @@ public class RssParser {
     private Article readItem(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.require(XmlPullParser.START_TAG, null, "item");
         Article rssItem = new Article();
-        while (parser.next() != XmlPullParser.END_TAG) {
+        while (nextInElement(parser) != XmlPullParser.END_TAG) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String tag = parser.getName();
                 if (tag.equalsIgnoreCase("link")) {
@@ -208,6 +208,16 @@ public class RssParser {
         return date;
     }
 
+    // The parser answers a document cut short with END_DOCUMENT, again and again, rather than an
+    // error: inside an element that is malformed XML.
+    private int nextInElement(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int eventType = parser.next();
+        if (eventType == XmlPullParser.END_DOCUMENT) {
+            throw new XmlPullParserException("Unexpected end of document", parser, null);
+        }
+        return eventType;
+    }
+
     private void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             throw new IllegalStateException();
@@ -216,7 +226,7 @@ public class RssParser {
         // children raise depth and each end tag lowers it.
         int depth = 1;
         while (depth != 0) {
-            switch (parser.next()) {
+            switch (nextInElement(parser)) {
                 case XmlPullParser.END_TAG:
                     depth--;
                     break;
