@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.privavia.tempo.AppTestCase;
 import com.privavia.tempo.MainActivity;
 import com.privavia.tempo.R;
+import com.privavia.tempo.model.Article;
 import com.privavia.tempo.model.Feed;
 import com.privavia.tempo.model.FeedRepository;
 
@@ -144,7 +145,7 @@ public class FeedsManagerTest extends AppTestCase {
         assertEquals(10, list.getAdapter().getItemCount());
         closeDrawer();
         awaitNews(activity);
-        assertEquals("new", news().articles.isEmpty() ? null : ((com.privavia.tempo.model.Article) news().articles.get(0)).title);
+        assertEquals("new", ((Article) news().articles.get(0)).title);
 
         activity.findViewById(R.id.btn_add_feed).performClick();
         add = dialog(NewFeedDialog.class);
