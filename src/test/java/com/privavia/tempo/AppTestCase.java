@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.privavia.tempo.feeds.NewsFragment;
 import com.privavia.tempo.model.Feed;
 import com.privavia.tempo.model.FeedDatabase;
 import com.privavia.tempo.model.FeedRepository;
@@ -112,6 +114,14 @@ public abstract class AppTestCase {
             idle();
         }
         idle();
+    }
+
+    protected static NewsFragment news(MainActivity activity) {
+        return (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** A finger's tap at (x, y) of the view, and a pause that keeps the next from a double tap. */

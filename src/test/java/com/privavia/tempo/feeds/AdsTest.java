@@ -54,7 +54,7 @@ public class AdsTest extends AppTestCase {
     @Test
     public void nativeAdRowsBindTheAdAndHideWhatItLacks() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NewsAdapter adapter = ((NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment")).adapter;
+        NewsAdapter adapter = news(activity).adapter;
         FrameLayout row = new FrameLayout(activity);
 
         new AppInstallAdLoadedListener(adapter, row).onAppInstallAdLoaded(new NativeAppInstallAd() {

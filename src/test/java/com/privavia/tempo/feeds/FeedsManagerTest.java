@@ -48,10 +48,6 @@ public class FeedsManagerTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -73,10 +69,6 @@ public class FeedsManagerTest extends AppTestCase {
         drawer.openDrawer(Gravity.START, false);
         drawer.closeDrawer(Gravity.START, false);
         idle();
-    }
-
-    private NewsFragment news() {
-        return (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
     }
 
     @Test
@@ -106,11 +98,11 @@ public class FeedsManagerTest extends AppTestCase {
 
         tap(box, 5, 5);
         assertFalse(((Feed) stored().get(10)).active);
-        assertEquals(2, news().feeds.size());
+        assertEquals(2, news(activity).feeds.size());
         closeDrawer();
         awaitNews(activity);
-        assertEquals(1, news().feeds.size());
-        assertEquals("Alpha", ((Feed) news().feeds.get(0)).name);
+        assertEquals(1, news(activity).feeds.size());
+        assertEquals("Alpha", ((Feed) news(activity).feeds.get(0)).name);
     }
 
     @Test
@@ -145,7 +137,7 @@ public class FeedsManagerTest extends AppTestCase {
         assertEquals(10, list.getAdapter().getItemCount());
         closeDrawer();
         awaitNews(activity);
-        assertEquals("new", ((Article) news().articles.get(0)).title);
+        assertEquals("new", ((Article) news(activity).articles.get(0)).title);
 
         activity.findViewById(R.id.btn_add_feed).performClick();
         add = dialog(NewFeedDialog.class);

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privavia.tempo.AppTestCase;
 import com.privavia.tempo.ArticleActivity;
@@ -64,17 +63,9 @@ public class NewsTest extends AppTestCase {
         return titles;
     }
 
-    private static NewsFragment news(MainActivity activity) {
-        return (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
-    }
-
     private static View row(MainActivity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.view_news);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
