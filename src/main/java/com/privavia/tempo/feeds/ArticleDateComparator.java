@@ -15,9 +15,10 @@ class ArticleDateComparator implements Comparator<Article> {
     }
 
     public int compareDates(Article o1, Article o2) {
-        // An article with no date compares equal to every other article, so it is not moved by
-        // date.
-        return o1.pubDate != null && o2.pubDate != null ? o2.pubDate.compareTo(o1.pubDate) : 0;
+        // An article with no date sorts after every dated one.
+        if (o1.pubDate == null || o2.pubDate == null)
+            return (o1.pubDate == null ? 1 : 0) - (o2.pubDate == null ? 1 : 0);
+        return o2.pubDate.compareTo(o1.pubDate);
     }
 
     @Override

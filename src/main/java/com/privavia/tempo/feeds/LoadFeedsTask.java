@@ -48,6 +48,8 @@ public class LoadFeedsTask extends AsyncTask<Void,Void,Void> {
         ){
                 //waiting
         }
+        // Lets the idle threads end, so each load doesn't leave its own behind.
+        executor.shutdown();
 
         return null;
     }

@@ -196,6 +196,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The description is HTML, so it is trimmed and rendered rather than shown as
                     // raw markup.
                     viewHolder.summary.setText(Html.fromHtml(article.description.trim()));
+                } else {
+                    viewHolder.summary.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.summary.setVisibility(View.GONE);

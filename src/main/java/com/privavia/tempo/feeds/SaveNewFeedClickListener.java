@@ -8,6 +8,7 @@ import com.privavia.tempo.R;
 import com.privavia.tempo.model.Feed;
 import com.privavia.tempo.model.FeedRepository;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -28,8 +29,9 @@ class SaveNewFeedClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(feedUrl)) {
             dialog.urlEdit.setError("Feed URI is empty!");
         } else {
-            if (feedUrl.contains("http://") || feedUrl.contains("https://") ||
-                    feedUrl.contains("feed://")) {
+            String lowerCaseUrl = feedUrl.toLowerCase(Locale.US);
+            if (lowerCaseUrl.startsWith("http://") || lowerCaseUrl.startsWith("https://") ||
+                    lowerCaseUrl.startsWith("feed://")) {
                 //do nothing
             } else {
                 feedUrl = "http://" + feedUrl;

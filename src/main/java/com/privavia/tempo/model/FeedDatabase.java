@@ -115,22 +115,26 @@ public class FeedDatabase extends SQLiteOpenHelper {
                 "active");
         SQLiteStatement statement = database.compileStatement(INSERT);
         database.beginTransaction();
-        // Every element must be a Feed. bindString rejects null, so link, name, abbreviation and
-        // color must all be set. A link already in the table fails the primary key.
-        for (Feed feed : (List<Feed>) list) {
-            statement.clearBindings();
+        try {
+            // Every element must be a Feed. bindString rejects null, so link, name, abbreviation
+            // and color must all be set. A link already in the table fails the primary key.
+            for (Feed feed : (List<Feed>) list) {
+                statement.clearBindings();
 
-            statement.bindString(1, feed.link);
-            statement.bindString(2, feed.name);
-            statement.bindString(3, feed.abbreviation);
-            statement.bindString(4, feed.color);
-            statement.bindLong(5, feed.active ? 1 : 0);
-            statement.executeInsert();
+                statement.bindString(1, feed.link);
+                statement.bindString(2, feed.name);
+                statement.bindString(3, feed.abbreviation);
+                statement.bindString(4, feed.color);
+                statement.bindLong(5, feed.active ? 1 : 0);
+                statement.executeInsert();
+            }
+            // The transaction is marked successful only after every row is inserted, so
+            // endTransaction commits the whole batch together, or rolls it back when one fails.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            statement.close();
         }
-        // The transaction is marked successful only after every row is inserted, so endTransaction
-        // commits the whole batch together.
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     public void openDatabase(boolean readOnly) {

@@ -34,8 +34,8 @@ public class RssParser {
             "dd-MM-yyyy HH:mm:ss"
     };
     /**
-     * Index into DATE_FORMATS. It only moves forward and persists across parseDate calls on this
-     * instance, so once a later format is in use, earlier ones are never tried again.
+     * Index into DATE_FORMATS. It persists across parseDate calls on this instance and moves
+     * forward as formats fail; when none matches, it goes back to the first.
      */
     private int dateFormatIndex = 0;
 
@@ -201,6 +201,9 @@ public class RssParser {
                     // When no format matches, the current time is used, so the item still gets a
                     // date.
                     date = new Date();
+                    dateFormatIndex = 0;
+                    dateFormat = new SimpleDateFormat(DATE_FORMATS[dateFormatIndex], Locale.US);
+                    dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
                     break parse;
                 }
             }
@@ -271,6 +274,8 @@ public class RssParser {
                     String cookies = connection.getHeaderField("Set-Cookie");
                     // open the new connection again
                     connection = (HttpURLConnection) new URL(locationHeader).openConnection();
+                    connection.setReadTimeout(5000);
+                    connection.setConnectTimeout(5000);
                     connection.setRequestProperty("Cookie", cookies);
                 } else {
                     // ConnectException is an IOException, so any other non-200 status reaches the

@@ -1,6 +1,7 @@
 package com.privavia.tempo.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import com.privavia.tempo.model.FeedRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +43,7 @@ public class NewsTest extends AppTestCase {
         String image = url("/image.png");
         served.put("/a", rss(
                 item("a0", "Tue, 28 Feb 2017 10:00:00 +0000", ""),
+                "<item><title>undated</title></item>",
                 item("a1", "Wed, 1 Mar 2017 10:00:00 +0000", "<description>Plain a1</description>"),
                 item("a2", "2017-03-03T10:00:00+0000", "<description>&lt;img src=\"" + image + "\"/&gt;a2</description>")));
         served.put("/b", rss(
@@ -72,7 +76,7 @@ public class NewsTest extends AppTestCase {
     public void activeFeedsAreFetchedAndMergedNewestFirst() throws Exception {
         MainActivity activity = startWithFeeds();
 
-        assertEquals(Arrays.asList("b2", "a2", "b1", "a1", "a0"), titles(activity));
+        assertEquals(Arrays.asList("b2", "a2", "b1", "a1", "a0", "undated"), titles(activity));
         View first = row(activity, 0);
         assertEquals(Color.parseColor("#2196F3"), drawnColor(first.findViewById(R.id.view_feed_color)));
         assertEquals("Be", text(first, R.id.txtview_abbreviature_feed_name));
@@ -86,6 +90,8 @@ public class NewsTest extends AppTestCase {
         assertEquals(Color.parseColor("#F44336"), drawnColor(row(activity, 1).findViewById(R.id.view_feed_color)));
         assertEquals(View.GONE, noImage.findViewById(R.id.imgview_header).getVisibility());
         assertEquals("Summary b1", text(noImage, R.id.txtview_summary));
+        news(activity).adapter.onBindViewHolder(news(activity).recyclerView.getChildViewHolder(noImage), 4); // a0, recycled
+        assertEquals(View.GONE, noImage.findViewById(R.id.txtview_summary).getVisibility());
         boolean logged = false;
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("RssParser")) {
             logged |= log.msg.contains("/missing\nResponse Code: 404");
@@ -110,6 +116,7 @@ public class NewsTest extends AppTestCase {
     public void refreshFetchesAgainBehindAnOverlayThatTakesTouches() throws Exception {
         MainActivity activity = startWithFeeds();
         served.put("/a", rss(item("fresh", "Mon, 1 Jan 2018 10:00:00 +0000", "")));
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
 
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         View overlay = activity.findViewById(R.id.progressview);
@@ -119,6 +126,12 @@ public class NewsTest extends AppTestCase {
         awaitNews(activity);
 
         assertEquals(Arrays.asList("fresh", "b2", "b1"), titles(activity));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-") && !threads.contains(thread)) {
+                thread.join(1000); // the load's fetch threads end with it
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
@@ -156,10 +169,10 @@ public class NewsTest extends AppTestCase {
         activity = controller.recreate().get();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
-        assertEquals(Arrays.asList("b2", "a2", "b1", "a1", "a0"), titles(activity));
+        assertEquals(Arrays.asList("b2", "a2", "b1", "a1", "a0", "undated"), titles(activity));
         drawer.closeDrawer(Gravity.START, false);
         awaitNews(activity);
 
-        assertEquals(Arrays.asList("a2", "a1", "a0"), titles(activity));
+        assertEquals(Arrays.asList("a2", "a1", "a0", "undated"), titles(activity));
     }
 }

@@ -2,7 +2,10 @@ package com.privavia.tempo.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteConstraintException;
 
 import com.privavia.tempo.AppTestCase;
 import com.privavia.tempo.R;
@@ -56,5 +59,14 @@ public class FeedDatabaseTest extends AppTestCase {
         assertTrue(repository.deleteFeed(dunia));
         assertFalse(repository.feedExists(dunia.link));
         assertEquals(8, repository.getAllFeeds().size());
+    }
+
+    @Test
+    public void anInsertThatFailsLeavesTheDatabaseUsable() {
+        Feed stored = (Feed) repository.getAllFeeds().get(0);
+        assertThrows(SQLiteConstraintException.class, () -> repository.insertFeed(stored));
+        stored.link = "http://127.0.0.1:1/other";
+        repository.insertFeed(stored);
+        assertTrue(repository.feedExists(stored.link));
     }
 }

@@ -34,7 +34,7 @@ public class RssParserTest extends AppTestCase {
     @Test
     public void datesAreReadInTheirThreeFormatsElseTakenAsNow() throws IOException {
         served.put("/dates", rss(item("one", DATE, ""), item("two", "2017-03-03T10:00:00+0000", ""),
-                item("three", "02-03-2017 10:00:00", ""), item("none", "yesterday", "")));
+                item("three", "02-03-2017 10:00:00", ""), item("none", "yesterday", ""), item("after", DATE, "")));
         List<Article> items = fetch("/dates");
 
         TimeZone utc = TimeZone.getTimeZone("UTC");
@@ -42,6 +42,7 @@ public class RssParserTest extends AppTestCase {
         assertEquals(at(utc, 3), items.get(1).pubDate.getTime());
         assertEquals(at(TimeZone.getDefault(), 2), items.get(2).pubDate.getTime());
         assertTrue(Math.abs(items.get(3).pubDate.getTime() - System.currentTimeMillis()) < 60000);
+        assertEquals(at(utc, 4), items.get(4).pubDate.getTime());
     }
 
     @Test
