@@ -65,7 +65,7 @@ public class DeleteFeedDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE,R.style.DialogTheme);
         if (getArguments() != null){
-            feed = (Feed) getArguments().getParcelable("feed");
+            feed = getArguments().getParcelable("feed");
         }
     }
 

@@ -84,8 +84,7 @@ public class EditFeedDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // no-title dialog style
-        setStyle(1, R.style.DialogTheme);
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
 
         if (getArguments() != null) {
             feed = getArguments().getParcelable("feed");
