@@ -35,19 +35,19 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         bindColor((ColorViewHolder) holder, position);
     }
 
-    public void bindColor (ColorViewHolder color, int position) {
+    public void bindColor (ColorViewHolder holder, int position) {
         // Only the cell at selectedColorIndex shows the mark. With -1, none does.
         if (fragment.selectedColorIndex == position) {
-            color.selectedMark.setVisibility(View.VISIBLE);
+            holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            color.selectedMark.setVisibility(View.GONE);
+            holder.selectedMark.setVisibility(View.GONE);
         }
         // The color_item image must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) color.colorImage.getDrawable();
+        GradientDrawable drawable = (GradientDrawable) holder.colorImage.getDrawable();
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so every
         // entry in R.array.colors must be a valid color.
         drawable.setColor(Color.parseColor((String) fragment.colorNames.get(position)));
-        color.colorImage.setBackground(drawable);
+        holder.colorImage.setBackground(drawable);
     }
 
     @Override

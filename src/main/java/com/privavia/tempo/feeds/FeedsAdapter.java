@@ -36,20 +36,20 @@ public class FeedsAdapter extends RecyclerView.Adapter {
         bindFeed((FeedViewHolder) holder, position);
     }
 
-    public void bindFeed (FeedViewHolder feed, int position) {
-        Feed m = (Feed) fragment.feeds.get(position);
+    public void bindFeed (FeedViewHolder holder, int position) {
+        Feed feed = (Feed) fragment.feeds.get(position);
         // The position is stored first so the row listeners use the index of this bind.
-        feed.position = position;
+        holder.position = position;
         // This triggers FeedEnabledCheckListener, which returns early because the button is not
         // pressed.
-        feed.enabledCheck.setChecked(m.active);
-        // The feed_item color view background must be a GradientDrawable. m.color must be
+        holder.enabledCheck.setChecked(feed.active);
+        // The feed_item color view background must be a GradientDrawable. feed.color must be
         // parseable by Color.parseColor.
-        GradientDrawable colorDrawable = (GradientDrawable) feed.colorView.getBackground();
-        colorDrawable.setColor(Color.parseColor(m.color));
-        feed.colorView.setBackground(colorDrawable);
-        feed.abbreviationText.setText(m.abbreviation);
-        feed.nameText.setText(m.name);
+        GradientDrawable colorDrawable = (GradientDrawable) holder.colorView.getBackground();
+        colorDrawable.setColor(Color.parseColor(feed.color));
+        holder.colorView.setBackground(colorDrawable);
+        holder.abbreviationText.setText(feed.abbreviation);
+        holder.nameText.setText(feed.name);
     }
 
     @Override

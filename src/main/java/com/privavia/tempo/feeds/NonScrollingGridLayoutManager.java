@@ -10,8 +10,8 @@ class NonScrollingGridLayoutManager extends GridLayoutManager {
 
     final EditFeedDialog owner;
 
-    NonScrollingGridLayoutManager(EditFeedDialog owner, Context context, int i) {
-        super(context, i);
+    NonScrollingGridLayoutManager(EditFeedDialog owner, Context context, int spanCount) {
+        super(context, spanCount);
         this.owner = owner;
     }
 
