@@ -139,11 +139,11 @@ public class RssParser {
     private String extractImageUrl(String description) {
         // Escapes & and ? so the HTML fragment parses as XML, and removes </br>, which has no
         // opening tag. The parser decodes both escapes back in attribute values.
-        String StringWithEscapes = description.replace("&", "&amp;").replace("?", "&#63;").replace("</br>", "");
+        String escapedDescription = description.replace("&", "&amp;").replace("?", "&#63;").replace("</br>", "");
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(new StringReader(StringWithEscapes));
+            parser.setInput(new StringReader(escapedDescription));
 
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -163,8 +163,8 @@ public class RssParser {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            StringWithEscapes = "Error pulling image link from !\n" + StringWithEscapes;
-            Log.w("RssParser", StringWithEscapes);
+            escapedDescription = "Error pulling image link from !\n" + escapedDescription;
+            Log.w("RssParser", escapedDescription);
             e.printStackTrace();
         }
         // Empty when there is no img with src or the fragment fails to parse.
@@ -185,7 +185,6 @@ public class RssParser {
     // Tries the known formats in turn; falls back to the current time when none matches
     private Date parseDate(String dateInString) {
         Date date;
-        parse:
         while (true) {
             try {
                 date = dateFormat.parse(dateInString);
@@ -204,7 +203,7 @@ public class RssParser {
                     dateFormatIndex = 0;
                     dateFormat = new SimpleDateFormat(DATE_FORMATS[dateFormatIndex], Locale.US);
                     dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
-                    break parse;
+                    break;
                 }
             }
         }
