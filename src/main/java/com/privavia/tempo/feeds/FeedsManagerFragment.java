@@ -36,8 +36,7 @@ public class FeedsManagerFragment extends Fragment {
     FeedsChangeListener listener;
 
     public static FeedsManagerFragment newInstance() {
-        FeedsManagerFragment fragment = new FeedsManagerFragment();
-        return fragment;
+        return new FeedsManagerFragment();
     }
 
     @Override
@@ -91,9 +90,9 @@ public class FeedsManagerFragment extends Fragment {
      * valid. It needs feedsAdapter, so call it only after the view exists.
      */
     public void reloadFeeds() {
-        FeedRepository manager = new FeedRepository();
+        FeedRepository repository = new FeedRepository();
         feeds.clear();
-        feeds.addAll(manager.getAllFeeds());
+        feeds.addAll(repository.getAllFeeds());
         feedsAdapter.notifyDataSetChanged();
     }
 

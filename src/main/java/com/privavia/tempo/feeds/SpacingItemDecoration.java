@@ -28,6 +28,5 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = scaledSpacing;
         outRect.right = scaledSpacing;
         outRect.top = scaledSpacing;
-        outRect.bottom = scaledSpacing;
     }
 }

@@ -24,7 +24,6 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        boolean result = false;
         // Touches over empty space find no child and never reach the detector.
         View child = rv.findChildViewUnder(e.getX(),e.getY());
 
@@ -35,7 +34,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
             return true;
         }
 
-        return result;
+        return false;
     }
 
     @Override
